@@ -1,0 +1,21 @@
+package solreria.crucigramas.test;
+
+/**
+ * Hub for calling the hide banner method
+ */
+class AdStartRunnable implements Runnable {
+    AdManager controller;
+
+    AdStartRunnable(AdManager controller) {
+        super();
+        this.controller = controller;
+    }
+
+    /**
+     * Runs the banner hide on the thread this was posted to.
+     */
+    @Override
+    public void run() {
+        controller.hideBanner();
+    }
+}

@@ -1,0 +1,22 @@
+package solreria.crucigramas.test;
+
+/**
+ * Starts a refresh on a background thread and schedules itself again after one minute
+ */
+class DelayedCheckRunnable implements Runnable {
+    CrosswordActivity activity;
+
+    DelayedCheckRunnable(CrosswordActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The refresh runs on a new thread so the UI thread is not blocked.
+        Thread t = new Thread(new RefreshRunnable(this));
+        t.start();
+        // Reschedules itself every 60 seconds until the task is removed from the handler.
+        activity.handler.postDelayed(activity.refreshTask, 60 * 1000);
+    }
+}

@@ -1,0 +1,8 @@
+package solreria.crucigramas.test;
+
+/**
+ * Holds no fields or methods.
+ */
+class EmptyHolder
+{
+}

@@ -1,0 +1,21 @@
+package solreria.crucigramas.test;
+
+/**
+ * Refresh runs on a separate thread to avoid blocking the UI
+ */
+class RefreshRunnable implements Runnable {
+    final DelayedCheckRunnable parent;
+
+    RefreshRunnable(DelayedCheckRunnable parent) {
+        super();
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // No generation is started until the board exists.
+        if (parent.activity.board != null) {
+            parent.activity.startGeneration();
+        }
+    }
+}
