@@ -245,8 +245,8 @@ public class CrosswordActivity extends Activity {
 						CrosswordActivity.this);
 				alertDialog.setTitle(R.string.Congratulations);
 				alertDialog.setMessage(getString(R.string.Crossword_completed_in) + time);
-				alertDialog.setPositiveButton(R.string.Check, new AlertDismissListener(this));
-				alertDialog.setNegativeButton(getString(R.string.Exit), new AlertExitListener(this));
+				alertDialog.setPositiveButton(R.string.Check, new ExitClickListener(this));
+				alertDialog.setNegativeButton(getString(R.string.Exit), new RatingClickListener(this));
 				alertDialog.setCancelable(false);
 				AlertDialog dialog = alertDialog.show();
 				TextView tv = (TextView)dialog.findViewById(android.R.id.message);
@@ -321,9 +321,9 @@ public class CrosswordActivity extends Activity {
 					CrosswordActivity.this);
 			alertDialog.setTitle(R.string.ask_rating_title);
 			alertDialog.setMessage(R.string.ask_rating_digest);
-			alertDialog.setPositiveButton(getString(R.string.Yes), new AlertStoreListener(this));
-			alertDialog.setNegativeButton(R.string.Later, new AlertMenuListener(this));
-			alertDialog.setNeutralButton(getString(R.string.No), new AlertDismissListener2(this));
+			alertDialog.setPositiveButton(getString(R.string.Yes), new StoreClickListener(this));
+			alertDialog.setNegativeButton(R.string.Later, new MenuClickListener(this));
+			alertDialog.setNeutralButton(getString(R.string.No), new DismissClickListener(this));
 			alertDialog.show();
 		}
 	}
