@@ -38,7 +38,7 @@ public class AdManager {
 
     private AdRequest adRequest = null;
 
-    private Handler mainHandler;
+    Handler mainHandler;
 
     private Handler retryHandler;
 
@@ -61,6 +61,8 @@ public class AdManager {
     boolean interstitialPending;
 
     boolean interstitialShown;
+
+    boolean bannerOpened;
 
     private boolean reloadPending;
 

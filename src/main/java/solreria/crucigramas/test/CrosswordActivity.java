@@ -188,7 +188,7 @@ public class CrosswordActivity extends Activity {
 	 * When felse is true the text comes from an on-screen key and may be the menu glyph or the
 	 * backspace arrow; otherwise it is a hardware letter and is upper-cased first.
 	 */
-	private void handleInput(String text, boolean felse) {
+	void handleInput(String text, boolean felse) {
 		char achar = 0;
 		boolean breaka = false;
 		if (felse)

@@ -29,7 +29,7 @@ public class CrosswordView extends View
 	int[][] horizontalIds, verticalIds;
 	char[][] userGrid;
     public char[][] solvedGrid;
-    public List starters;
+    public List<Pair<Integer, Character>> starters;
 
     public int selectedIndex=-1;
     public boolean solved=false, isVertical=false;
@@ -116,7 +116,7 @@ public class CrosswordView extends View
         List tempIds;
 
         tempIds= new ArrayList();
-        starters= new ArrayList();
+        starters= new ArrayList<Pair<Integer, Character>>();
 
         cellCount=rows*columns;
 

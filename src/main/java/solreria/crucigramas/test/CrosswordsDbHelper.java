@@ -2,9 +2,9 @@ package solreria.crucigramas.test;
 
 import android.content.Context;
 
-import com.a.a.a;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
-public class CrosswordsDbHelper extends a
+public class CrosswordsDbHelper extends SQLiteAssetHelper
 {
 
     //Nombre de la base de datos    

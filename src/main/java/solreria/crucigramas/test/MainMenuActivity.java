@@ -77,7 +77,7 @@ public class MainMenuActivity extends Activity {
      * Only the main screen has a continue button. On any other screen the update is posted again
      * 100 ms later, which keeps it from touching a view that may be stale or null.
      */
-    private void updateContinueButton(boolean isRunning) {
+    void updateContinueButton(boolean isRunning) {
         if (currentMenu == 0) {
             if (!isRunning) {
                 continueButton.setBackgroundResource(R.drawable.grey_clear_button);

@@ -1,0 +1,108 @@
+package solreria.crucigramas.test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import solreria.crucigramas.test.prefs.Prefs;
+
+/**
+ * The host's part, as a phone plays it: starts the manifest's launcher activity, starts the
+ * activities the game asks for, and lets time pass on the main looper.
+ */
+final class GameHost {
+
+    private GameHost() {
+    }
+
+    /** A new process: the game's statics start empty. */
+    static void newProcess() {
+        Prefs.prefs = null;
+        AdManager.instance = null;
+        DictionaryCache.dbHelper = null;
+        DictionaryCache.database = null;
+        DictionaryCache.words = null;
+    }
+
+    static Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the activity that the given one asked for last. */
+    static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null)
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        return start(next);
+    }
+
+    static void run(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets the main looper run while the game's own threads work, until the condition holds. */
+    static void until(String what, java.util.function.BooleanSupplier condition) {
+        long end = System.nanoTime() + 120_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end)
+                throw new AssertionError("timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Launches the game and waits until the menu is up and the dictionary loaded. */
+    static MainMenuActivity menu() {
+        MainMenuActivity menu = (MainMenuActivity) launch();
+        run(2000);
+        until("the dictionary", () -> DictionaryCache.database != null && !DictionaryCache.database.isOpen());
+        return menu;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<String>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE)
+            return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), out);
+    }
+}
