@@ -633,7 +633,7 @@ public class CrosswordGenerator {
             }
             doneSteps++;
             // Progress runs as a percentage of cells visited, up to 100.
-            CrosswordActivity.wordCounter=(int)(100.0F / totalSteps * doneSteps);
+            CrosswordActivity.wordCounter=(int)(100.0F * doneSteps / totalSteps);
         }
     }
 }

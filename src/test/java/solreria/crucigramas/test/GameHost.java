@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import solreria.crucigramas.google.R;
 import solreria.crucigramas.test.prefs.Prefs;
 
 /**
@@ -88,6 +90,38 @@ final class GameHost {
         run(2000);
         until("the dictionary", () -> DictionaryCache.database != null && !DictionaryCache.database.isOpen());
         return menu;
+    }
+
+    /** Presses the menu button that shows the given text. */
+    static void press(Activity activity, int textId) {
+        String label = activity.getString(textId);
+        for (View button : activity.getWindow().getDecorView().getTouchables())
+            if (button instanceof TextView && label.contentEquals(((TextView) button).getText())) {
+                button.performClick();
+                return;
+            }
+        throw new AssertionError("no button " + label);
+    }
+
+    /** The preferences the game keeps, as the menu's Prefs reads them. */
+    static SharedPreferences savedPrefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(MainMenuActivity.class.getName(), Context.MODE_PRIVATE);
+    }
+
+    /** With the grid size saved, starts the game, presses "generate" and waits for the board. */
+    static CrosswordActivity newGame(int width, int height) {
+        Context app = RuntimeEnvironment.getApplication();
+        savedPrefs().edit().putInt(app.getString(R.string.pref_dcw), width)
+                .putInt(app.getString(R.string.pref_dch), height).commit();
+        MainMenuActivity menu = menu();
+        press(menu, R.string.generate);
+        return shown((CrosswordActivity) follow(menu));
+    }
+
+    static CrosswordActivity shown(CrosswordActivity game) {
+        until("the board", () -> game.board != null && game.board.getParent() != null
+                && !CrosswordActivity.generatingDialog.isShowing());
+        return game;
     }
 
     static List<String> texts(View view) {

@@ -23,7 +23,7 @@ public class MainMenuTest {
     @Test
     public void launcherShowsTheMenuWithTheSavedSizeAfterTheLoadingScreen() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(MainMenuActivity.class.getName(), Context.MODE_PRIVATE).edit()
+        GameHost.savedPrefs().edit()
                 .putInt(app.getString(R.string.pref_dcw), 9).putInt(app.getString(R.string.pref_dch), 21).commit();
 
         MainMenuActivity menu = (MainMenuActivity) GameHost.launch();
