@@ -506,8 +506,8 @@ public class CrosswordActivity extends Activity {
 			rootLayout.addView(menuLayout);
 			handler = new Handler();
 			// Puzzle generation runs off the UI thread while the progress dialog, kept on screen
-			// and not cancelable, shows how far it has got.
-			new ProgressDialogThread(this).start();
+			// and not cancelable, shows how far it has got; the setup thread starts the dialog's
+			// thread once the views it adds exist.
 			new CrosswordSetupThread(this).start();
 		}
 	}

@@ -115,6 +115,8 @@ class CrosswordSetupThread extends Thread {
             activity.buildKeyboard();
         }
 
+        new ProgressDialogThread(activity).start();
+
         // The banner is shown on the main thread ten seconds after setup.
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedInitRunnable(this), 10000);
     }

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +30,8 @@ import solreria.crucigramas.test.prefs.Prefs;
  */
 final class GameHost {
 
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
     private GameHost() {
     }
 
@@ -38,6 +42,8 @@ final class GameHost {
         DictionaryCache.dbHelper = null;
         DictionaryCache.database = null;
         DictionaryCache.words = null;
+        CrosswordActivity.wordIndex = 0;
+        controllers.clear();
     }
 
     static Activity launch() {
@@ -51,7 +57,9 @@ final class GameHost {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            return controller.setup().get();
+            Activity activity = controller.setup().get();
+            controllers.put(activity, controller);
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -63,6 +71,12 @@ final class GameHost {
         if (next == null)
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         return start(next);
+    }
+
+    /** Turns the device, as the given qualifiers say ("+land", "+port"). */
+    static void turn(Activity activity, String qualifiers) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        controllers.get(activity).configurationChange();
     }
 
     static void run(long millis) {
