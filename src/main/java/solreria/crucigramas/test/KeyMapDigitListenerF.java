@@ -40,10 +40,12 @@ class KeyMapDigitListenerF implements View.OnKeyListener {
                     (keyCode < KeyEvent.KEYCODE_STAR || keyCode > KeyEvent.KEYCODE_CLEAR) && keyCode != KeyEvent.KEYCODE_MENU) {
                 view.setText(String.valueOf(keyMap.getNumber(keyCode)));
                 Prefs.setCustomValue(activity, keyCode);
+                // Taken keys are not typed into the field, which shows only their number.
+                return true;
             }
         }
 
-        // Returning false lets the EditText still handle the key normally.
+        // Returning false lets the EditText still handle the keys it skips normally.
         return false;
     }
 }

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,12 +67,29 @@ final class GameHost {
         }
     }
 
-    /** Starts the activity that the given one asked for last. */
+    /** Starts the activity that the given one asked for last; a finishing one is then stopped. */
     static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null)
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
-        return start(next);
+        ActivityController<? extends Activity> previous = controllers.get(from);
+        previous.pause();
+        Activity started = start(next);
+        if (from.isFinishing())
+            previous.stop().destroy();
+        else
+            previous.stop();
+        return started;
+    }
+
+    /** Leaves an activity as the home key does. */
+    static void home(Activity activity) {
+        controllers.get(activity).pause().stop();
+    }
+
+    /** Comes back to an activity left with the home key. */
+    static void back(Activity activity) {
+        controllers.get(activity).restart().start().resume();
     }
 
     /** Turns the device, as the given qualifiers say ("+land", "+port"). */
@@ -106,15 +125,17 @@ final class GameHost {
         return menu;
     }
 
-    /** Presses the menu button that shows the given text. */
-    static void press(Activity activity, int textId) {
+    /** The button that shows the given text. */
+    static View button(Activity activity, int textId) {
         String label = activity.getString(textId);
         for (View button : activity.getWindow().getDecorView().getTouchables())
-            if (button instanceof TextView && label.contentEquals(((TextView) button).getText())) {
-                button.performClick();
-                return;
-            }
+            if (button instanceof TextView && label.contentEquals(((TextView) button).getText()))
+                return button;
         throw new AssertionError("no button " + label);
+    }
+
+    static void press(Activity activity, int textId) {
+        button(activity, textId).performClick();
     }
 
     /** The preferences the game keeps, as the menu's Prefs reads them. */
@@ -136,6 +157,20 @@ final class GameHost {
         until("the board", () -> game.board != null && game.board.getParent() != null
                 && !CrosswordActivity.generatingDialog.isShowing());
         return game;
+    }
+
+    /** A finger's tap on a cell of the board. */
+    static void tap(CrosswordView board, int cell) {
+        float x = board.offsetX + (cell % board.columns) * (board.cellSize + board.cellGap) + board.cellSize / 2f;
+        float y = board.offsetY + (cell / board.columns) * (board.cellSize + board.cellGap) + board.cellSize / 2f;
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A press and release of a hardware key. */
+    static void key(Activity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
     static List<String> texts(View view) {

@@ -377,10 +377,7 @@ public class PlayTest {
     }
 
     private void tap(int cell) {
-        float x = board.offsetX + (cell % 7) * (board.cellSize + board.cellGap) + board.cellSize / 2f;
-        float y = board.offsetY + (cell / 7) * (board.cellSize + board.cellGap) + board.cellSize / 2f;
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
+        GameHost.tap(board, cell);
     }
 
     private void touch(int action, float x, float y) {
@@ -403,8 +400,7 @@ public class PlayTest {
     }
 
     private void key(int code) {
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-        game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        GameHost.key(game, code);
     }
 
     private void pressKey(String label) {
