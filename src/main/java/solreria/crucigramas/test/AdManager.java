@@ -129,6 +129,8 @@ public class AdManager {
         Thread loaderThread = new Thread(new AdPriorityLoader(this));
         loaderThread.start();        
         mainHandler = new Handler(Looper.getMainLooper());
+        retryRunnable = new AdRequestRunnable();
+        retryRunnable.controller = this;
     }
     
     
