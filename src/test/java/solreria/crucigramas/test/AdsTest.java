@@ -77,15 +77,14 @@ public class AdsTest {
         long now = new Date().getTime();
         GameHost.savedPrefs().edit().putLong("pref_lud", now - 90_000_000L)
                 .putString("pref_iap", "[1, 0]").putString("pref_bap", "[1, 0]").commit();
-        MainMenuActivity menu = lists();
+        defaultListsTaken();
         assertEquals(List.of(0, 3, 1), AdManager.instance.interstitialProviders);
         assertEquals(List.of(0, 1), AdManager.instance.bannerProviders);
-        assertEquals(0, Prefs.getLastUpdated(menu));
 
         GameHost.newProcess();
         GameHost.savedPrefs().edit().putLong("pref_lud", now - 3_600_000L).commit();
-        lists();
-        assertEquals(List.of(1, 0), AdManager.instance.interstitialProviders);
+        GameHost.menu();
+        GameHost.until("the stored lists", () -> List.of(1, 0).equals(AdManager.instance.interstitialProviders));
         assertEquals(List.of(1, 0), AdManager.instance.bannerProviders);
     }
 
@@ -95,13 +94,13 @@ public class AdsTest {
     public void aStoredListWithoutAdMobOrAmazonFallsBackToTheDefaults() {
         GameHost.savedPrefs().edit().putLong("pref_lud", new Date().getTime())
                 .putString("pref_iap", "[3, 1]").putString("pref_bap", "[1, 0]").commit();
-        lists();
+        defaultListsTaken();
         assertEquals(List.of(0, 3, 1), AdManager.instance.interstitialProviders);
 
         GameHost.newProcess();
         GameHost.savedPrefs().edit().putLong("pref_lud", new Date().getTime())
                 .putString("pref_iap", "[0, 1]").putString("pref_bap", "[0, 3]").commit();
-        lists();
+        defaultListsTaken();
         assertEquals(List.of(0, 1), AdManager.instance.bannerProviders);
         assertEquals(List.of(0, 3, 1), AdManager.instance.interstitialProviders);
     }
@@ -136,7 +135,7 @@ public class AdsTest {
 
     @Test
     public void aFailedBannerMovesOnAndAFullPassRetriesFiveMinutesLater() {
-        MainMenuActivity menu = lists();
+        MainMenuActivity menu = GameHost.menu();
         LinearLayout header = new LinearLayout(menu);
         loadsFail(true, false, false);
         AdManager.instance.startBanner(header, 50, 300, null, false);
@@ -153,8 +152,7 @@ public class AdsTest {
 
     @Test
     public void noBannerLoadsWithinAMinuteOfAShownInterstitial() {
-        lists();
-        GameHost.run(10);
+        GameHost.menu();
         LinearLayout header = new LinearLayout(AdManager.instance.activity);
         AdManager.instance.showInterstitial();
         AdManager.instance.startBanner(header, 50, 300, null, false);
@@ -166,11 +164,10 @@ public class AdsTest {
 
     // ---- helpers
 
-    /** Starts the game and waits until the ad priority lists are read. */
-    private static MainMenuActivity lists() {
+    /** Starts the game and waits until the priority loader has fallen back to the default lists. */
+    private static void defaultListsTaken() {
         MainMenuActivity menu = GameHost.menu();
-        GameHost.until("the priority lists", () -> AdManager.instance.reinitPending);
-        return menu;
+        GameHost.until("the default lists", () -> Prefs.getLastUpdated(menu) == 0);
     }
 
     private static void loadsFail(boolean adMob, boolean adBuddiz, boolean amazon) {
