@@ -257,30 +257,17 @@ public class PlayTest {
     @Test
     public void inputAndRemovalStopAtEdgesAndBlocks() {
         CrosswordView grid = craft("SOLA0OREY", "    0    ");
-        grid.selectedIndex = 2;
-        grid.inputLetter('L');
-        assertEquals(2, grid.selectedIndex);
-        grid.isVertical = true;
-        grid.selectedIndex = 8;
-        grid.inputLetter('Y');
-        assertEquals(8, grid.selectedIndex);
-        grid.isVertical = false;
-        grid.selectedIndex = 3;
-        grid.inputLetter('A');
-        assertEquals(3, grid.selectedIndex);
-        grid.selectedIndex = 5;
-        grid.removeLetter();
-        assertEquals(5, grid.selectedIndex);
-        grid.selectedIndex = 3;
-        grid.removeLetter();
-        assertEquals(3, grid.selectedIndex);
-        grid.isVertical = true;
-        grid.selectedIndex = 2;
-        grid.removeLetter();
-        assertEquals(2, grid.selectedIndex);
-        grid.selectedIndex = 8;
-        grid.removeLetter();
-        assertEquals(5, grid.selectedIndex);
+        // {down, selected cell, letter typed or 0 for backspace, cell selected after}
+        int[][] steps = {{0, 2, 'L', 2}, {1, 8, 'Y', 8}, {0, 3, 'A', 3}, {0, 5, 0, 5}, {0, 3, 0, 3}, {1, 2, 0, 2}, {1, 8, 0, 5}};
+        for (int[] step : steps) {
+            grid.isVertical = step[0] == 1;
+            grid.selectedIndex = step[1];
+            if (step[2] == 0)
+                grid.removeLetter();
+            else
+                grid.inputLetter((char) step[2]);
+            assertEquals(java.util.Arrays.toString(step), step[3], grid.selectedIndex);
+        }
         assertEquals("    0    ", grid.getUserCrossword());
     }
 
