@@ -87,11 +87,6 @@ final class GameHost {
         controllers.get(activity).pause().stop();
     }
 
-    /** Comes back to an activity left with the home key. */
-    static void back(Activity activity) {
-        controllers.get(activity).restart().start().resume();
-    }
-
     /** Turns the device, as the given qualifiers say ("+land", "+port"). */
     static void turn(Activity activity, String qualifiers) {
         RuntimeEnvironment.setQualifiers(qualifiers);

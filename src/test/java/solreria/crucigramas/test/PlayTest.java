@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.util.Pair;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
