@@ -453,7 +453,7 @@ public class CrosswordActivity extends Activity {
 				AdManager.instance.onActivityChanged(this);
 			}
         	
-			switch (Prefs.getCrosswordTypeface(this))
+			switch (Prefs.getDefinitionTypeface(this))
 			{
 			case 0:
 				typeface = Typeface.SANS_SERIF;

@@ -136,8 +136,8 @@ public class MainMenuTest {
         assertEquals(1, Prefs.getCrosswordTypeface(menu));
         Spinner clueFont = menu.findViewById(R.id.definition_font);
         assertEquals(2, clueFont.getSelectedItemPosition());
-        select(clueFont, 4);
-        assertEquals(4, Prefs.getDefinitionTypeface(menu));
+        select(clueFont, 0);
+        assertEquals(0, Prefs.getDefinitionTypeface(menu));
         select(menu.findViewById(R.id.keyboard_type), 1);
         assertEquals(1, Prefs.getKeyboardType(menu));
 
@@ -166,6 +166,7 @@ public class MainMenuTest {
         CrosswordActivity game = GameHost.shown((CrosswordActivity) GameHost.follow(restarted));
         assertEquals(0, game.keyboardLayout.getChildCount());
         assertEquals(android.graphics.Typeface.SERIF, game.board.textPaint.getTypeface());
+        assertEquals(android.graphics.Typeface.SANS_SERIF, CrosswordActivity.clueText.getTypeface());
     }
 
     @Test
