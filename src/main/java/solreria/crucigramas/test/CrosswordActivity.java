@@ -481,6 +481,7 @@ public class CrosswordActivity extends Activity {
 		    // would throw here.
 		    continueGame = b.getBoolean("continue", false);
 		    wordCounter = 0;
+		    wordIndex = 0;
 		    zoomMode = Prefs.getZoom(this);
 			bottomPercent = Prefs.getKeyboardHeight(this);
 		    gridRows = b.getInt("height");

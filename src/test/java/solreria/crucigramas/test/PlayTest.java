@@ -112,6 +112,24 @@ public class PlayTest {
         }
         key(CrosswordActivity.prevKeyCode);
         assertEquals((int) starters.get(starters.size() - 1).first, board.selectedIndex);
+
+        // A 3x3 game after this one, in the same process, walks its own words from the first.
+        key(KeyEvent.KEYCODE_BACK);
+        MainMenuActivity menu = (MainMenuActivity) GameHost.follow(game);
+        GameHost.run(2000);
+        for (int i = 0; i < 2; i++) {
+            menu.findViewById(R.id.dec_w).performClick();
+            menu.findViewById(R.id.dec_h).performClick();
+        }
+        GameHost.press(menu, R.string.generate);
+        game = GameHost.shown((CrosswordActivity) GameHost.follow(menu));
+        board = game.board;
+        assertEquals(3, board.columns);
+        assertTrue(starters.size() - 2 >= board.starters.size());
+        key(CrosswordActivity.prevKeyCode);
+        assertEquals((int) board.starters.get(board.starters.size() - 1).first, board.selectedIndex);
+        key(CrosswordActivity.nextKeyCode);
+        assertEquals((int) board.starters.get(0).first, board.selectedIndex);
     }
 
     @Test
