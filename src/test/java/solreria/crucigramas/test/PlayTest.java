@@ -113,7 +113,9 @@ public class PlayTest {
         key(CrosswordActivity.prevKeyCode);
         assertEquals((int) starters.get(starters.size() - 1).first, board.selectedIndex);
 
-        // A 3x3 game after this one, in the same process, walks its own words from the first.
+        // A 3x3 game after this one, in the same process, walks its own words from the first,
+        // whatever this one's walk left: here an index past the 6 word starts a 3x3 grid has at most.
+        CrosswordActivity.wordIndex = 7;
         key(KeyEvent.KEYCODE_BACK);
         MainMenuActivity menu = (MainMenuActivity) GameHost.follow(game);
         GameHost.run(2000);
@@ -125,7 +127,6 @@ public class PlayTest {
         game = GameHost.shown((CrosswordActivity) GameHost.follow(menu));
         board = game.board;
         assertEquals(3, board.columns);
-        assertTrue(starters.size() - 2 >= board.starters.size());
         key(CrosswordActivity.prevKeyCode);
         assertEquals((int) board.starters.get(board.starters.size() - 1).first, board.selectedIndex);
         key(CrosswordActivity.nextKeyCode);
