@@ -345,9 +345,10 @@ public class AdManager {
                 layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bannerHeight));
             if (contentView!=null)
             contentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, savedContentHeight));
-            if (amazonBannerAd !=null)
+            // Only the banner shown here is destroyed; the fields may already hold a newer one.
+            if (amazonBannerAd !=null && amazonBannerAd.getParent()==layout)
             amazonBannerAd.s();
-            if (adMobBanner != null)
+            if (adMobBanner != null && adMobBanner.getParent()==layout)
                 adMobBanner.destroy();
             layout.removeAllViews();
             adAttached = false;
@@ -464,12 +465,16 @@ public class AdManager {
         if (adContainer.getChildAt(0)!=null&&adContainer.getChildAt(0).getTag()=="delete")
             adContainer.removeViewAt(0);
 
-        hideBanner();
-        if (contentView!=null) {
+        if (contentView!=null && !adAttached) {
             // Height saved before shrinking so hideBanner can give the content its full height
-            // back.
+            // back; while a banner is attached the content is still shrunk, and the saved height
+            // stays.
             savedContentHeight = contentView.getHeight();
         }
+        hideBanner();
+        // The emptied ad space of an earlier banner goes, so that only the new one stays.
+        if (adContainer.getChildAt(0)!=null&&adContainer.getChildAt(0).getTag()=="ad_space")
+            adContainer.removeViewAt(0);
 
         LinearLayout layout = new LinearLayout(activity.getApplicationContext());
         layout.setLayoutParams(wrapParams);

@@ -53,6 +53,28 @@ public class AdsTest {
         assertNull(banner(game.headerLayout));
         GameHost.run(250_000);
         assertTrue(banner(game.headerLayout) instanceof AdView);
+        assertEquals(1, game.headerLayout.getChildCount());
+    }
+
+    @Test
+    public void aBannerReloadedWhileShownIsLiveAndTheContentKeepsItsHeight() {
+        MainMenuActivity menu = GameHost.menu();
+        LinearLayout page = new LinearLayout(menu);
+        page.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout header = new LinearLayout(menu);
+        View content = new View(menu);
+        page.addView(header);
+        page.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400));
+        menu.setContentView(page);
+        loadsFail(true, false, false);
+        AdManager.instance.startBanner(header, 0, 300, content, false);
+        GameHost.run(1_000);
+        int shrunk = content.getHeight();
+        assertTrue(shrunk < 400);
+
+        GameHost.run(300_000);
+        assertEquals(shrunk, content.getHeight());
+        assertTrue(((bf) banner(header)).e());
     }
 
     @Test
