@@ -139,8 +139,8 @@ public class CrosswordGenerator {
     }
 
     /**
-     * Shared between calls and loop passes; in the vertical branch it is not reset per word, so a
-     * value left by an earlier word can let the next one through.
+     * Shared between calls and loop passes; both branches reset it for each word, so it tells
+     * whether an earlier crossing of the same word matched.
      */
     private static boolean found=false;
 
@@ -287,6 +287,7 @@ public class CrosswordGenerator {
 
                 if (wordLength >= 3) {
                     for (int j = 0; j < words.size(); j++) {
+                        found=false;
                         if (((String) words.get(j)).length() <= wordLength) {
                             // skip words whose end would touch a letter below
                             if (index + ((String) words.get(j)).length()*CrosswordActivity.gridCols < cellCount
@@ -327,6 +328,7 @@ public class CrosswordGenerator {
                                         r.add(words.get(j));
                                         return r;
                                     }
+                                    found=true;
                                 }
 
                             }
@@ -363,8 +365,8 @@ public class CrosswordGenerator {
 
 
     /**
-     * Although the parameters are named cols and rows, the inner arrays have nCols entries; this
-     * agrees with the [col][row] access only when the grid is square.
+     * Although the parameters are named cols and rows, CrosswordLoader passes the rows first, so
+     * the outer arrays have one entry per column, as the [col][row] access needs on any grid.
      */
     public static void generateGrid(int nCols, int nRows, char[][] charMatrix,
                                     int [][] intMatrix, int[][] intMatrix2, Activity act) {
@@ -398,8 +400,7 @@ public class CrosswordGenerator {
         }
 
         for (i=0; i < cellCount; i++) {
-            // The copy uses nRows as its stride, which only matches the gridCols layout on a
-            // square grid.
+            // nRows holds the column count (see above), so this stride is gridCols.
             charMatrix[i%nRows][i/nRows]=letters[i%nRows][i/nRows];
             intMatrix2[i%nRows][i/nRows]=horizontalIndex[i%nRows][i/nRows];
             intMatrix[i%nRows][i/nRows]=verticalIndex[i%nRows][i/nRows];
