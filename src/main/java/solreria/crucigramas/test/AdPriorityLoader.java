@@ -34,12 +34,15 @@ class AdPriorityLoader implements Runnable {
                 BufferedReader iapStream = new BufferedReader(new InputStreamReader(iapService.openStream()));
                 List<Integer> iapList = new ArrayList<Integer>();
                 String iapLine;
-                while ((iapLine = iapStream.readLine()) != null) {
-                    // A line that is not an integer throws and sends the whole update to the
-                    // default lists below.
-                    iapList.add(Integer.parseInt(iapLine));
+                try {
+                    while ((iapLine = iapStream.readLine()) != null) {
+                        // A line that is not an integer throws and sends the whole update to the
+                        // default lists below, with the stream closed.
+                        iapList.add(Integer.parseInt(iapLine));
+                    }
+                } finally {
+                    iapStream.close();
                 }
-                iapStream.close();
                 adController.interstitialProviders = iapList;
                 // Stored in Arrays.toString form, for example "[0, 3, 1]", which the else branch
                 // parses back.
@@ -49,10 +52,13 @@ class AdPriorityLoader implements Runnable {
                 BufferedReader bapStream = new BufferedReader(new InputStreamReader(bapService.openStream()));
                 List<Integer> bapList = new ArrayList<Integer>();
                 String bapLine;
-                while ((bapLine = bapStream.readLine()) != null) {
-                    bapList.add(Integer.parseInt(bapLine));
+                try {
+                    while ((bapLine = bapStream.readLine()) != null) {
+                        bapList.add(Integer.parseInt(bapLine));
+                    }
+                } finally {
+                    bapStream.close();
                 }
-                bapStream.close();
                 adController.bannerProviders = bapList;
                 Prefs.setBapList(adController.activity, Arrays.toString(adController.bannerProviders.toArray()));
 

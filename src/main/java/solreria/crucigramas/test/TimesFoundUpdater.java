@@ -20,12 +20,13 @@ class TimesFoundUpdater extends AsyncTask <String, Void, Integer>
             Cursor crsWords;
             crsWords=DictionaryCache.database.query("dictionary", new String[] {"times_found"}, whereClause, null, null, null, null);
 
-            if (crsWords.moveToNext())
+            boolean rowFound=crsWords.moveToNext();
+            crsWords.close();
+            if (rowFound)
             {
                 ContentValues values=new ContentValues();
                 values.put("times_found", (Integer)DictionaryCache.timesFound.get(DictionaryCache.findWordIndex(word[0])));
                 DictionaryCache.database.update("dictionary", values, whereClause, null);
-                crsWords.close();
             }
         }
         catch (Exception e)
