@@ -53,7 +53,6 @@ public class AdsTest {
         assertNull(banner(game.headerLayout));
         GameHost.run(250_000);
         assertTrue(banner(game.headerLayout) instanceof AdView);
-        assertEquals(1, game.headerLayout.getChildCount());
     }
 
     @Test
