@@ -25,7 +25,7 @@ class CrosswordSetupThread extends Thread {
 
     @Override
     public void run() {
-        activity.specialKeyCode = Prefs.getCustomValue(activity);
+        activity.specialKeyCode = Prefs.getSpecialKey(activity);
         activity.nextKeyCode = Prefs.getNextWordKey(activity);
         activity.prevKeyCode = Prefs.getPastWordKey(activity);
 

@@ -508,23 +508,23 @@ public class MainMenuActivity extends Activity {
                     ((LinearLayout) findViewById(R.id.setting_enye)).setVisibility(View.GONE);
                 else {
                     EditText editText = (EditText) findViewById(R.id.custom_ñ);
-                    editText.setText(String.valueOf(kMap.getNumber(Prefs.getCustomValue(this))));
+                    editText.setText(String.valueOf(kMap.getNumber(Prefs.getSpecialKey(this))));
                     // TYPE_NULL keeps the soft keyboard from opening; the key listener captures
                     // the pressed key instead.
                     editText.setRawInputType(InputType.TYPE_NULL);
-                    editText.setOnKeyListener(new KeyMapDigitListenerF(this, kMap));
+                    editText.setOnKeyListener(new SpecialKeyListener(this, kMap));
                 }
                 EditText editText;
 
                 editText = (EditText) findViewById(R.id.next_word_key);
                 editText.setText(String.valueOf(kMap.getNumber(Prefs.getNextWordKey(this))));
                 editText.setRawInputType(InputType.TYPE_NULL);
-                editText.setOnKeyListener(new KeyMapDigitListenerG(this, kMap));
+                editText.setOnKeyListener(new NextWordKeyListener(this, kMap));
 
                 editText = ((EditText) findViewById(R.id.past_word_key));
                 editText.setText(String.valueOf(kMap.getNumber(Prefs.getPastWordKey(this))));
                 editText.setRawInputType(InputType.TYPE_NULL);
-                editText.setOnKeyListener(new KeyMapDigitListenerH(this, kMap));
+                editText.setOnKeyListener(new PastWordKeyListener(this, kMap));
 
                 break;
 

@@ -151,7 +151,7 @@ public class MainMenuTest {
         menu.<EditText>findViewById(R.id.past_word_key).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_8));
         assertEquals(KeyEvent.KEYCODE_8, Prefs.getPastWordKey(menu));
         menu.<EditText>findViewById(R.id.custom_ñ).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        assertEquals(KeyEvent.KEYCODE_SEMICOLON, Prefs.getCustomValue(menu));
+        assertEquals(KeyEvent.KEYCODE_SEMICOLON, Prefs.getSpecialKey(menu));
 
         GameHost.key(menu, KeyEvent.KEYCODE_BACK);
         assertEquals("Generar", ((TextView) GameHost.button(menu, R.string.generate)).getText().toString());

@@ -83,7 +83,7 @@ public class PlayTest {
         assertEquals(solution(start + 1), board.getUserLetterAt(start + 1));
         assertEquals(start + 2, board.selectedIndex);
 
-        key(Prefs.getCustomValue(game));
+        key(Prefs.getSpecialKey(game));
         assertEquals('Ñ', board.getUserLetterAt(start + 2));
 
         pressKey("←");
@@ -401,7 +401,7 @@ public class PlayTest {
     }
 
     private void type(char letter) {
-        key(letter == 'Ñ' ? Prefs.getCustomValue(game) : KeyEvent.KEYCODE_A + letter - 'A');
+        key(letter == 'Ñ' ? Prefs.getSpecialKey(game) : KeyEvent.KEYCODE_A + letter - 'A');
     }
 
     private void key(int code) {

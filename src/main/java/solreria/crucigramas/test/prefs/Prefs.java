@@ -3,6 +3,7 @@ package solreria.crucigramas.test.prefs;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 
 import java.util.Date;
 
@@ -137,7 +138,7 @@ public class Prefs {
         return prefs.getString("pref_bap", "[0, 1]");
     }
 
-    public static void setCustomValue(Activity activity, int value) {
+    public static void setSpecialKey(Activity activity, int value) {
         ensurePreferences(activity);
         // Key contains a non-ASCII character; the getter must use exactly the same key.
         prefs.edit().putInt("custom_ñ", value).apply();
@@ -214,10 +215,10 @@ public class Prefs {
         prefs.edit().putInt(activity.getString(R.string.pref_ch), value).apply();
     }
 
-    public static int getCustomValue(Activity activity) {
+    public static int getSpecialKey(Activity activity) {
         ensurePreferences(activity);
         // Getter defaults for these key codes are used when nothing has been set.
-        return prefs.getInt("custom_ñ", 74);
+        return prefs.getInt("custom_ñ", KeyEvent.KEYCODE_SEMICOLON);
     }
 
     public static void setCrosswordColumns(Activity activity, int value) {
@@ -227,7 +228,7 @@ public class Prefs {
 
     public static int getNextWordKey(Activity activity) {
         ensurePreferences(activity);
-        return prefs.getInt("next_word_key", 56);
+        return prefs.getInt("next_word_key", KeyEvent.KEYCODE_PERIOD);
     }
 
     public static void setKeyboardType(Activity activity, int value) {
@@ -237,7 +238,7 @@ public class Prefs {
 
     public static int getPastWordKey(Activity activity) {
         ensurePreferences(activity);
-        return prefs.getInt("past_word_key", 55);
+        return prefs.getInt("past_word_key", KeyEvent.KEYCODE_COMMA);
     }
 
     public static int getGeneratedCrosswords(Activity activity) {

@@ -9,9 +9,9 @@ import solreria.crucigramas.test.prefs.Prefs;
 
 /**
  * Listener for the key selection in the main menu. Shows the number of the pressed key
- * and stores it as the next word key
+ * and stores it as the past word key
  */
-class KeyMapDigitListenerG implements View.OnKeyListener {
+class PastWordKeyListener implements View.OnKeyListener {
 
     /**
      * Activity passed to Prefs when the chosen key is stored.
@@ -19,7 +19,7 @@ class KeyMapDigitListenerG implements View.OnKeyListener {
     MainMenuActivity activity;
     KeyCharacterMap keyMap;
 
-    KeyMapDigitListenerG(MainMenuActivity activity, KeyCharacterMap keyMap) {
+    PastWordKeyListener(MainMenuActivity activity, KeyCharacterMap keyMap) {
         super();
         this.activity = activity;
         this.keyMap = keyMap;
@@ -35,11 +35,12 @@ class KeyMapDigitListenerG implements View.OnKeyListener {
             EditText view = (EditText) v;
 
             // Skips the keys from UNKNOWN to ENDCALL, STAR to CLEAR, and MENU, so they cannot be
-            // chosen as the next word key.
+            // chosen as the past word key.
             if ((keyCode < KeyEvent.KEYCODE_UNKNOWN || keyCode > KeyEvent.KEYCODE_ENDCALL) &&
-                    (keyCode < KeyEvent.KEYCODE_STAR || keyCode > KeyEvent.KEYCODE_CLEAR) && keyCode != KeyEvent.KEYCODE_MENU) {
+                    (keyCode < KeyEvent.KEYCODE_STAR || keyCode > KeyEvent.KEYCODE_CLEAR) &&
+                    keyCode != KeyEvent.KEYCODE_MENU) {
                 view.setText(String.valueOf(keyMap.getNumber(keyCode)));
-                Prefs.setNextWordKey(activity, keyCode);
+                Prefs.setPastWordKey(activity, keyCode);
                 // Taken keys are not typed into the field, which shows only their number.
                 return true;
             }

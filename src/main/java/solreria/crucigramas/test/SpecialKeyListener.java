@@ -9,9 +9,9 @@ import solreria.crucigramas.test.prefs.Prefs;
 
 /**
  * Listener for the key selection in the main menu. Shows the number of the pressed key
- * and stores it as the custom value
+ * and stores it as the key for Ñ
  */
-class KeyMapDigitListenerF implements View.OnKeyListener {
+class SpecialKeyListener implements View.OnKeyListener {
 
     /**
      * Activity passed to Prefs when the chosen key is stored.
@@ -19,7 +19,7 @@ class KeyMapDigitListenerF implements View.OnKeyListener {
     MainMenuActivity activity;
     KeyCharacterMap keyMap;
 
-    KeyMapDigitListenerF(MainMenuActivity activity, KeyCharacterMap keyMap) {
+    SpecialKeyListener(MainMenuActivity activity, KeyCharacterMap keyMap) {
         super();
         this.activity = activity;
         this.keyMap = keyMap;
@@ -35,11 +35,11 @@ class KeyMapDigitListenerF implements View.OnKeyListener {
             EditText view = (EditText) v;
 
             // Skips the keys from UNKNOWN to ENDCALL, STAR to CLEAR, and MENU, so they cannot be
-            // chosen as the custom key.
+            // chosen as the key for Ñ.
             if ((keyCode < KeyEvent.KEYCODE_UNKNOWN || keyCode > KeyEvent.KEYCODE_ENDCALL) &&
                     (keyCode < KeyEvent.KEYCODE_STAR || keyCode > KeyEvent.KEYCODE_CLEAR) && keyCode != KeyEvent.KEYCODE_MENU) {
                 view.setText(String.valueOf(keyMap.getNumber(keyCode)));
-                Prefs.setCustomValue(activity, keyCode);
+                Prefs.setSpecialKey(activity, keyCode);
                 // Taken keys are not typed into the field, which shows only their number.
                 return true;
             }
