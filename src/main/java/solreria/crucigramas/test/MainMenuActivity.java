@@ -447,7 +447,7 @@ public class MainMenuActivity extends Activity {
                         this, R.array.keyboard_heights, android.R.layout.simple_spinner_item);
                 adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
                 spinner.setAdapter(adapter);
-                spinner.setOnItemSelectedListener(new FontSizeSelectedListener(this));
+                spinner.setOnItemSelectedListener(new KeyboardHeightSelectedListener(this));
                 int currentHeight = Prefs.getKeyboardHeight(this);
                 // Maps the saved height to its position in keyboard_heights: 0, 20, 25, 30 and 35
                 // go to 0 through 4, and any other value shows position 1.
@@ -481,7 +481,7 @@ public class MainMenuActivity extends Activity {
 
                 spinner = (Spinner) findViewById(R.id.definition_font);
                 spinner.setAdapter(fontAdapter);
-                spinner.setOnItemSelectedListener(new OnSizeSelectedListener(this));
+                spinner.setOnItemSelectedListener(new OnDefinitionFontSelectedListener(this));
                 spinner.setSelection(Prefs.getDefinitionTypeface(this));
 
                 spinner = (Spinner) findViewById(R.id.keyboard_type);

@@ -216,7 +216,7 @@ public class MainMenuTest {
         int[] heights = {0, 20, 25, 30, 35};
         MainMenuActivity menu = GameHost.menu();
         for (int position = 0; position < heights.length; position++) {
-            new FontSizeSelectedListener(menu).onItemSelected(null, null, position, position);
+            new KeyboardHeightSelectedListener(menu).onItemSelected(null, null, position, position);
             assertEquals(heights[position], Prefs.getKeyboardHeight(menu));
             menu.showMenu(1);
             assertEquals(position, menu.<Spinner>findViewById(R.id.keyboard_height).getSelectedItemPosition());

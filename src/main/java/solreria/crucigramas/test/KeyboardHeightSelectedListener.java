@@ -8,10 +8,10 @@ import solreria.crucigramas.test.prefs.Prefs;
 /**
  * Handles keyboard height selection in an index basis
  */
-class FontSizeSelectedListener implements AdapterView.OnItemSelectedListener {
+class KeyboardHeightSelectedListener implements AdapterView.OnItemSelectedListener {
     MainMenuActivity activity;
 
-    FontSizeSelectedListener(MainMenuActivity activity) {
+    KeyboardHeightSelectedListener(MainMenuActivity activity) {
         super();
         this.activity = activity;
     }

@@ -6,14 +6,13 @@ import android.widget.AdapterView;
 import solreria.crucigramas.test.prefs.Prefs;
 
 /**
- * Stores the selected position as the definition typeface preference, whatever the list's label
- * says.
+ * Stores the selected position as the definition typeface preference.
  */
-class OnSizeSelectedListener implements AdapterView.OnItemSelectedListener
+class OnDefinitionFontSelectedListener implements AdapterView.OnItemSelectedListener
 {
     final MainMenuActivity menu;
 
-    OnSizeSelectedListener(MainMenuActivity mMenu)
+    OnDefinitionFontSelectedListener(MainMenuActivity mMenu)
     {
         menu=mMenu;
     }
