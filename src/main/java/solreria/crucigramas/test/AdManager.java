@@ -498,9 +498,9 @@ public class AdManager {
         contentView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, savedContentHeight - bannerHeight));
         reloadPending = false;
         adAttached = true;
-        // The start runnable is posted only when it fires before the next refresh.
+        // The hide runnable is posted only when it fires before the next refresh.
         if (showDelayMillis>0&&refreshIntervalMillis>0&&showDelayMillis<refreshIntervalMillis)
-            mainHandler.postDelayed(new AdStartRunnable(this), showDelayMillis);
+            mainHandler.postDelayed(new AdHideRunnable(this), showDelayMillis);
         if (refreshIntervalMillis >0)
             mainHandler.postDelayed(this.refreshRunnable, this.refreshIntervalMillis);
     }

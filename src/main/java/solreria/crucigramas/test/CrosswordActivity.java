@@ -74,7 +74,7 @@ public class CrosswordActivity extends Activity {
 	
 
 	Handler handler = null;
-	Runnable refreshTask = new DelayedCheckRunnable(this);
+	Runnable refreshTask = new AutoSaveRunnable(this);
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) 
@@ -566,12 +566,12 @@ public class CrosswordActivity extends Activity {
 		AdManager.instance.pause();
 	    // The game is saved on stop unless the stop was caused by an interstitial ad being shown.
 	    if(!AdManager.instance.isInterstitialShown()){
-	    	startGeneration();
+	    	savePuzzle();
 	    }
 		stopRefresh();
 	}
 	
-	public void startGeneration()
+	public void savePuzzle()
 	{
 		new SavePuzzleThread(this).start();
 	}

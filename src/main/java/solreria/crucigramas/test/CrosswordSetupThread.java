@@ -37,7 +37,7 @@ class CrosswordSetupThread extends Thread {
 
         // Posted to the UI thread, so the interstitial is shown while this thread goes on building
         // views.
-        activity.runOnUiThread(new SetupUiRunnable(this));
+        activity.runOnUiThread(new ShowInterstitialRunnable(this));
         
         // Info layout
         activity.infoLayout = new LinearLayout(activity);
@@ -118,7 +118,7 @@ class CrosswordSetupThread extends Thread {
         new ProgressDialogThread(activity).start();
 
         // The banner is shown on the main thread ten seconds after setup.
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedInitRunnable(this), 10000);
+        new Handler(Looper.getMainLooper()).postDelayed(new ShowBannerRunnable(this), 10000);
     }
 
 }

@@ -4,18 +4,18 @@ package solreria.crucigramas.test;
  * Refresh runs on a separate thread to avoid blocking the UI
  */
 class RefreshRunnable implements Runnable {
-    final DelayedCheckRunnable parent;
+    final AutoSaveRunnable parent;
 
-    RefreshRunnable(DelayedCheckRunnable parent) {
+    RefreshRunnable(AutoSaveRunnable parent) {
         super();
         this.parent = parent;
     }
 
     @Override
     public void run() {
-        // No generation is started until the board exists.
+        // No save is started until the board exists.
         if (parent.activity.board != null) {
-            parent.activity.startGeneration();
+            parent.activity.savePuzzle();
         }
     }
 }

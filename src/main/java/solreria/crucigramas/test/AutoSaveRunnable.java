@@ -1,19 +1,19 @@
 package solreria.crucigramas.test;
 
 /**
- * Starts a refresh on a background thread and schedules itself again after one minute
+ * Starts a save on a background thread and schedules itself again after one minute
  */
-class DelayedCheckRunnable implements Runnable {
+class AutoSaveRunnable implements Runnable {
     CrosswordActivity activity;
 
-    DelayedCheckRunnable(CrosswordActivity activity) {
+    AutoSaveRunnable(CrosswordActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // The refresh runs on a new thread so the UI thread is not blocked.
+        // The save runs on a new thread so the UI thread is not blocked.
         Thread t = new Thread(new RefreshRunnable(this));
         t.start();
         // Reschedules itself every 60 seconds until the task is removed from the handler.

@@ -3,10 +3,10 @@ package solreria.crucigramas.test;
 /**
  * Shows the banner; posted to the main looper.
  */
-class DelayedInitRunnable implements Runnable {
+class ShowBannerRunnable implements Runnable {
     final CrosswordSetupThread owner;
 
-    DelayedInitRunnable(CrosswordSetupThread owner) {
+    ShowBannerRunnable(CrosswordSetupThread owner) {
         this.owner = owner;
     }
 

@@ -3,10 +3,10 @@ package solreria.crucigramas.test;
 /**
  * Shows the interstitial ad; must run on the UI thread.
  */
-class SetupUiRunnable implements Runnable {
+class ShowInterstitialRunnable implements Runnable {
     final CrosswordSetupThread parent;
 
-    SetupUiRunnable(CrosswordSetupThread parent) {
+    ShowInterstitialRunnable(CrosswordSetupThread parent) {
         this.parent = parent;
     }
 

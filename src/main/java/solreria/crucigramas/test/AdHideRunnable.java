@@ -3,10 +3,10 @@ package solreria.crucigramas.test;
 /**
  * Hub for calling the hide banner method
  */
-class AdStartRunnable implements Runnable {
+class AdHideRunnable implements Runnable {
     AdManager controller;
 
-    AdStartRunnable(AdManager controller) {
+    AdHideRunnable(AdManager controller) {
         super();
         this.controller = controller;
     }
