@@ -245,7 +245,7 @@ public class CrosswordActivity extends Activity {
 						CrosswordActivity.this);
 				alertDialog.setTitle(R.string.Congratulations);
 				alertDialog.setMessage(getString(R.string.Crossword_completed_in) + time);
-				alertDialog.setPositiveButton(R.string.Check, new ExitClickListener(this));
+				alertDialog.setPositiveButton(R.string.Check, new CheckClickListener(this));
 				alertDialog.setNegativeButton(getString(R.string.Exit), new RatingClickListener(this));
 				alertDialog.setCancelable(false);
 				AlertDialog dialog = alertDialog.show();
@@ -322,7 +322,7 @@ public class CrosswordActivity extends Activity {
 			alertDialog.setTitle(R.string.ask_rating_title);
 			alertDialog.setMessage(R.string.ask_rating_digest);
 			alertDialog.setPositiveButton(getString(R.string.Yes), new StoreClickListener(this));
-			alertDialog.setNegativeButton(R.string.Later, new MenuClickListener(this));
+			alertDialog.setNegativeButton(R.string.Later, new LaterClickListener(this));
 			alertDialog.setNeutralButton(getString(R.string.No), new DismissClickListener(this));
 			alertDialog.show();
 		}

@@ -130,7 +130,7 @@ public class MainMenuActivity extends Activity {
             builder.setMessage(R.string.ask_rating_digest);
             builder.setPositiveButton(getString(R.string.Yes), new OpenAppPageClickListener(this));
             builder.setNegativeButton(R.string.Later, new MenuCancelClickListener(this));
-            builder.setNeutralButton(getString(R.string.No), new DisableAdsClickListener(this));
+            builder.setNeutralButton(getString(R.string.No), new MenuDismissClickListener(this));
             builder.show();
         }
 

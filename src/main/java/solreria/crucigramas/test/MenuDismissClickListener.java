@@ -7,10 +7,10 @@ import solreria.crucigramas.test.prefs.Prefs;
 /**
  * Marks the app as rated
  */
-class DisableAdsClickListener implements DialogInterface.OnClickListener {
+class MenuDismissClickListener implements DialogInterface.OnClickListener {
     MainMenuActivity activity;
 
-    DisableAdsClickListener(MainMenuActivity activity) {
+    MenuDismissClickListener(MainMenuActivity activity) {
         super();
         this.activity = activity;
     }

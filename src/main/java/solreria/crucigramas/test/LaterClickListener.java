@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import solreria.crucigramas.test.prefs.Prefs;
 
-class MenuClickListener implements DialogInterface.OnClickListener {
+class LaterClickListener implements DialogInterface.OnClickListener {
 
 	final CrosswordActivity activity;
 
-	MenuClickListener(CrosswordActivity crosswordActivity) {
+	LaterClickListener(CrosswordActivity crosswordActivity) {
 		activity = crosswordActivity;
 	}
 

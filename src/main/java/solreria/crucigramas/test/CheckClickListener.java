@@ -2,17 +2,17 @@ package solreria.crucigramas.test;
 
 import android.content.DialogInterface;
 
-class ExitClickListener implements DialogInterface.OnClickListener {
+class CheckClickListener implements DialogInterface.OnClickListener {
 
 	final CrosswordActivity activity;
 
-	ExitClickListener(CrosswordActivity crosswordActivity) {
+	CheckClickListener(CrosswordActivity crosswordActivity) {
 		activity = crosswordActivity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Any button on the exit dialog leads to the rating prompt.
+		// Check on the completion dialog leads to the rating prompt.
 		activity.askForRating();
 	}
 }
