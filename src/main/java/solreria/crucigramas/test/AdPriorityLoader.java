@@ -26,9 +26,9 @@ class AdPriorityLoader implements Runnable {
         try {
             long currentTime = new Date().getTime();
             long lastUpdated = Prefs.getLastUpdated(adController.activity);
-            // One day is 1000 * 24 * 60 * 60 = 86,400,000 ms. A stored time later than now, as
-            // after the clock is set back, also forces a refresh.
-            if (lastUpdated + 1000L * 24L * 60L * 60L < currentTime || lastUpdated > currentTime) {
+            // A stored time later than now, as after the clock is set back, also forces a
+            // refresh.
+            if (lastUpdated + adController.oneDayMillis < currentTime || lastUpdated > currentTime) {
                 // time expired or clock set back, update ad priorities
                 URL iapService = new URL("http://adconfig.example/services/iap");
                 BufferedReader iapStream = new BufferedReader(new InputStreamReader(iapService.openStream()));
@@ -46,7 +46,7 @@ class AdPriorityLoader implements Runnable {
                 adController.interstitialProviders = iapList;
                 // Stored in Arrays.toString form, for example "[0, 3, 1]", which the else branch
                 // parses back.
-                Prefs.setInAppPurchases(adController.activity, Arrays.toString(adController.interstitialProviders.toArray()));
+                Prefs.setInterstitialPriorities(adController.activity, Arrays.toString(adController.interstitialProviders.toArray()));
 
                 URL bapService = new URL("http://adconfig.example/services/bap");
                 BufferedReader bapStream = new BufferedReader(new InputStreamReader(bapService.openStream()));
@@ -60,7 +60,7 @@ class AdPriorityLoader implements Runnable {
                     bapStream.close();
                 }
                 adController.bannerProviders = bapList;
-                Prefs.setBapList(adController.activity, Arrays.toString(adController.bannerProviders.toArray()));
+                Prefs.setBannerPriorities(adController.activity, Arrays.toString(adController.bannerProviders.toArray()));
 
                 // The timestamp is written only after both lists were fetched, so a failed fetch
                 // is retried on the next run.
@@ -68,7 +68,7 @@ class AdPriorityLoader implements Runnable {
                 adController.reinitPending = true;
             } else {
                 // time did not expire, load previous configuration
-                String iapStored = Prefs.getInAppPurchases(adController.activity);
+                String iapStored = Prefs.getInterstitialPriorities(adController.activity);
                 // Splitting "[0, 3, 1]" gives "", "0", "3", "1"; the empty pieces are skipped
                 // below.
                 String[] iapInfo = iapStored.split(", |\\[|\\]|,");
@@ -78,14 +78,14 @@ class AdPriorityLoader implements Runnable {
                         iaps.add(Integer.parseInt(ad));
                     }
                 }
-                // A stored list must contain both providers 0 and 1; otherwise the defaults are
+                // A stored list must contain both AdMob and Amazon; otherwise the defaults are
                 // used.
-                if (iaps.size() <= 0 || iaps.indexOf(0) == -1 || iaps.indexOf(1) == -1) {
+                if (iaps.size() <= 0 || iaps.indexOf(adController.adMobProvider) == -1 || iaps.indexOf(adController.amazonProvider) == -1) {
                     throw new Exception("Wrong ad networks priority list");
                 }
                 adController.interstitialProviders = iaps;
 
-                String bapStored = Prefs.getBapList(adController.activity);
+                String bapStored = Prefs.getBannerPriorities(adController.activity);
                 String[] bapInfo = bapStored.split(", |\\[|\\]|,");
                 List<Integer> baps = new ArrayList<Integer>();
                 for (String ad : bapInfo) {
@@ -94,26 +94,27 @@ class AdPriorityLoader implements Runnable {
                     }
                 }
                 // Same check as for the interstitial list, applied to the banner list.
-                if (baps.size() <= 0 || baps.indexOf(0) == -1 || baps.indexOf(1) == -1) {
+                if (baps.size() <= 0 || baps.indexOf(adController.adMobProvider) == -1 || baps.indexOf(adController.amazonProvider) == -1) {
                     throw new Exception("Wrong ad networks priority list");
                 }
                 adController.bannerProviders = baps;
                 adController.reinitPending = true;
             }
-        } catch (Exception ignore) {
+        } catch (Exception e) {
             // error, populate ads hard coded
             // can happen when there is no internet connection
-            ignore.printStackTrace();
+            e.printStackTrace();
             // Resetting the timestamp to 0 makes the next run try the server again.
             Prefs.setLastUpdated(adController.activity, 0);
             adController.bannerProviders = new ArrayList<Integer>();
-            adController.bannerProviders.add(0);
-            adController.bannerProviders.add(1);
+            adController.bannerProviders.add(adController.adMobProvider);
+            adController.bannerProviders.add(adController.amazonProvider);
             adController.interstitialProviders = new ArrayList<Integer>();
-            adController.interstitialProviders.add(0);
-            // Default interstitial order is 0, 3, 1; the default banner order is 0, 1.
-            adController.interstitialProviders.add(3);
-            adController.interstitialProviders.add(1);
+            adController.interstitialProviders.add(adController.adMobProvider);
+            // Default interstitial order is AdMob, AdBuddiz, Amazon; the default banner order is
+            // AdMob, Amazon.
+            adController.interstitialProviders.add(adController.adBuddizProvider);
+            adController.interstitialProviders.add(adController.amazonProvider);
             // Set on every path so the ad manager reloads with whatever lists were chosen.
             adController.reinitPending = true;
         }

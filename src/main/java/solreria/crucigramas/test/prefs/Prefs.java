@@ -72,7 +72,7 @@ public class Prefs {
         prefs.edit().putInt(activity.getString(R.string.pref_dch), value).apply();
     }
 
-    public static void setInAppPurchases(Activity activity, String value) {
+    public static void setInterstitialPriorities(Activity activity, String value) {
         ensurePreferences(activity);
         prefs.edit().putString("pref_iap", value).apply();
     }
@@ -92,7 +92,7 @@ public class Prefs {
         prefs.edit().putInt("keyboard_height", value).apply();
     }
 
-    public static void setBapList(Activity activity, String value) {
+    public static void setBannerPriorities(Activity activity, String value) {
         ensurePreferences(activity);
         prefs.edit().putString("pref_bap", value).apply();
     }
@@ -117,7 +117,7 @@ public class Prefs {
         prefs.edit().putString("started", value).apply();
     }
 
-    public static String getInAppPurchases(Activity activity) {
+    public static String getInterstitialPriorities(Activity activity) {
         ensurePreferences(activity);
         // Default is a list written as a string and is returned as is, not parsed.
         return prefs.getString("pref_iap", "[0, 1, 3]");
@@ -133,7 +133,7 @@ public class Prefs {
         prefs.edit().putString("user_crossword", value).apply();
     }
 
-    public static String getBapList(Activity activity) {
+    public static String getBannerPriorities(Activity activity) {
         ensurePreferences(activity);
         return prefs.getString("pref_bap", "[0, 1]");
     }
