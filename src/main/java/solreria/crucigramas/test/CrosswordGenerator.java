@@ -28,7 +28,7 @@ public class CrosswordGenerator {
     static List remainingWords;
     static int cellCount;
     static List placedWordIds;
-    public static boolean useStored;
+    public static boolean prioritizeNonFound;
     static float totalSteps = 0, doneSteps=0;
     static String lastWord="";
 
@@ -80,9 +80,9 @@ public class CrosswordGenerator {
                 char dir = (direction == HORIZONTAL) ? 'H' : 'V';
                 if (cellType(index) != 'B'
                         &&cellType(index) != dir) {
-                    List words2 = findFittingWords(index, direction, words, true);
-                    if (words2.size() > 0) {
-                        wordPlaced = (String) words2.get(0);
+                    List fittingWords = findFittingWords(index, direction, words, true);
+                    if (fittingWords.size() > 0) {
+                        wordPlaced = (String) fittingWords.get(0);
                         insertWord(index, wordPlaced, direction);
                         words.remove(words.indexOf(wordPlaced));
                         lastWord= wordPlaced;
@@ -100,15 +100,14 @@ public class CrosswordGenerator {
     public static int randomInt(int min, int max) {
         Random r = new Random(System.currentTimeMillis());
         // Both bounds are inclusive, so min 0 and max 4 yields 0 to 4.
-        int rand = r.nextInt((max + 1 - min)) + min;
-        return rand;
+        return r.nextInt((max + 1 - min)) + min;
     }
 
     /**
      * Groups dictionary words into pairs of (times found, words) sorted by that count, keeping
      * only words that fit the rows or the columns.
      */
-    private static List groupByLength(){
+    private static List groupByTimesFound(){
         int found;
         List<Pair> arr=new ArrayList<>();
         for (int i = 0; i<DictionaryCache.words.size(); i++){
@@ -365,22 +364,21 @@ public class CrosswordGenerator {
 
 
     /**
-     * Although the parameters are named cols and rows, CrosswordLoader passes the rows first, so
-     * the outer arrays have one entry per column, as the [col][row] access needs on any grid.
+     * The outer arrays have one entry per column, as the [col][row] access needs on any grid.
      */
-    public static void generateGrid(int nCols, int nRows, char[][] charMatrix,
-                                    int [][] intMatrix, int[][] intMatrix2, Activity act) {
+    public static void generateGrid(int nRows, int nCols, char[][] solvedGrid,
+                                    int[][] verticalIds, int[][] horizontalIds, Activity act) {
         activity=act;
         placedWords= new ArrayList<String>();
-        cellCount = nRows*nCols;
-        letters= new char[nRows][];
-        verticalIndex= new int[nRows][];
-        horizontalIndex= new int[nRows][];
-        for (int j=0; j<nRows; j++) {
-            letters[j]= new char[nCols];
-            horizontalIndex[j]=new int[nCols];
-            verticalIndex[j]=new int[nCols];
-            for (int i=0; i<nCols; i++) {
+        cellCount = nCols*nRows;
+        letters= new char[nCols][];
+        verticalIndex= new int[nCols][];
+        horizontalIndex= new int[nCols][];
+        for (int j=0; j<nCols; j++) {
+            letters[j]= new char[nRows];
+            horizontalIndex[j]=new int[nRows];
+            verticalIndex[j]=new int[nRows];
+            for (int i=0; i<nRows; i++) {
                 letters[j][i]=' ';
                 verticalIndex[j][i]=-1;
                 horizontalIndex[j][i]=-1;
@@ -400,10 +398,9 @@ public class CrosswordGenerator {
         }
 
         for (i=0; i < cellCount; i++) {
-            // nRows holds the column count (see above), so this stride is gridCols.
-            charMatrix[i%nRows][i/nRows]=letters[i%nRows][i/nRows];
-            intMatrix2[i%nRows][i/nRows]=horizontalIndex[i%nRows][i/nRows];
-            intMatrix[i%nRows][i/nRows]=verticalIndex[i%nRows][i/nRows];
+            solvedGrid[i%nCols][i/nCols]=letters[i%nCols][i/nCols];
+            horizontalIds[i%nCols][i/nCols]=horizontalIndex[i%nCols][i/nCols];
+            verticalIds[i%nCols][i/nCols]=verticalIndex[i%nCols][i/nCols];
         }
 
         // Each generated grid increments a stored counter.
@@ -476,12 +473,12 @@ public class CrosswordGenerator {
         doneSteps=0;
         // When set, words are ranked by how often they were found; otherwise the dictionary is
         // split into chunks of 500 in its stored order.
-        useStored=Prefs.getPrioritizeNonFound(activity);
+        prioritizeNonFound=Prefs.getPrioritizeNonFound(activity);
         totalSteps=cellCount;
         List<Pair> grouped;
         List<Pair> finalGroup = new ArrayList<>();
-        if (useStored) {
-            grouped= groupByLength();
+        if (prioritizeNonFound) {
+            grouped= groupByTimesFound();
         } else {
             remainingWords= new ArrayList<String>(DictionaryCache.words);
             grouped = new ArrayList<>();
@@ -514,17 +511,17 @@ public class CrosswordGenerator {
         // the list and get throws.
         int counter=-1;
         int i=0;
-        List l=null;
+        List fitting=null;
         // A non-strict search returns at most one word, so counter is always 0.
         while (counter<0) {
-            l = findFittingWords(0, HORIZONTAL, (List<String>)finalGroup.get(i).second, false);
-            if (l.size()>0)
-                counter=randomInt(0, l.size()-1);
+            fitting = findFittingWords(0, HORIZONTAL, (List<String>)finalGroup.get(i).second, false);
+            if (fitting.size()>0)
+                counter=randomInt(0, fitting.size()-1);
             i++;
         }
 
-        insertWord(0, (String)l.get(counter), HORIZONTAL);
-        ((List<String>) finalGroup.get(i-1).second).remove((((List<String>)finalGroup.get(i-1).second).indexOf(l.get(counter))));
+        insertWord(0, (String)fitting.get(counter), HORIZONTAL);
+        ((List<String>) finalGroup.get(i-1).second).remove((((List<String>)finalGroup.get(i-1).second).indexOf(fitting.get(counter))));
 
         // Anchors fall on even rows and columns; each one also tries a horizontal word two rows
         // down and two columns left.
@@ -562,9 +559,9 @@ public class CrosswordGenerator {
                         && getLetter(i + 1) == '0'
                         && cellType(i+1+2 * CrosswordActivity.gridCols) == 'N') {
                     for (int k = 0; k < finalGroup.size(); k++) {
-                        List vw = filterByLength(3, (List<String>) finalGroup.get(k).second);
-                        if (vw.size() > 0) {
-                            int result = placeWord(i + CrosswordActivity.gridCols, HORIZONTAL, vw);
+                        List shortWords = filterByLength(3, (List<String>) finalGroup.get(k).second);
+                        if (shortWords.size() > 0) {
+                            int result = placeWord(i + CrosswordActivity.gridCols, HORIZONTAL, shortWords);
                             if (result >= 3 || result == -1) {
                                 // placeWord removed the word only from the filtered copy, so it is
                                 // also removed from the group here.
@@ -582,10 +579,10 @@ public class CrosswordGenerator {
                         && getLetter(i + CrosswordActivity.gridCols) == '0'
                         && getLetter(i+CrosswordActivity.gridCols+2) == '0'){
                     for (int k=0; k<finalGroup.size(); k++) {
-                        List vw = filterByLength(3, (List<String>)finalGroup.get(k).second);
-                        if (vw.size()>0) {
+                        List shortWords = filterByLength(3, (List<String>)finalGroup.get(k).second);
+                        if (shortWords.size()>0) {
                             int result =
-                                    placeWord(i + 1, VERTICAL, vw);
+                                    placeWord(i + 1, VERTICAL, shortWords);
                             if (result >= 3 || result == -1) {
                                 index = ((List<String>) finalGroup.get(k).second).indexOf(lastWord);
                                 if (index!=-1) {
