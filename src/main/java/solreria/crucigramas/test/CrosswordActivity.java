@@ -38,7 +38,7 @@ public class CrosswordActivity extends Activity {
 	public static final String[] alphabet = {"A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
 	
 	
-	public static int wordCounter;
+	public static int generationProgress;
 	public static ProgressDialog generatingDialog;
 	public static int gridRows;
 	public static int gridCols;
@@ -110,10 +110,9 @@ public class CrosswordActivity extends Activity {
 		    	previousWord();
 		    	return true;
 		    }
-		    // Android key codes 29 to 54 are KEYCODE_A to KEYCODE_Z, so anything outside that
-		    // range (other than the configured special key) is passed on, as is every letter while
-		    // no cell is selected.
-		    if(((keyCode < 29 || keyCode > 54) && keyCode != specialKeyCode) || board.selectedIndex == -1) return super.dispatchKeyEvent(event);
+		    // Anything outside KEYCODE_A to KEYCODE_Z (other than the configured special key) is
+		    // passed on, as is every letter while no cell is selected.
+		    if(((keyCode < KeyEvent.KEYCODE_A || keyCode > KeyEvent.KEYCODE_Z) && keyCode != specialKeyCode) || board.selectedIndex == -1) return super.dispatchKeyEvent(event);
 		    
 		    if (keyCode == specialKeyCode)
 		    {
@@ -123,9 +122,9 @@ public class CrosswordActivity extends Activity {
 		    }
 		    else
 		    {
-		    	// Subtracting 29 maps KEYCODE_A to index 0, so the key code range 29 to 54 covers
-		    	// exactly the 26 entries of alphabet.
-		    	letter = alphabet[keyCode - 29];
+		    	// Subtracting KEYCODE_A maps it to index 0, so KEYCODE_A to KEYCODE_Z cover exactly
+		    	// the 26 entries of alphabet.
+		    	letter = alphabet[keyCode - KeyEvent.KEYCODE_A];
 		    }
 		    handleInput(letter, false);
 		    return true;
@@ -149,7 +148,7 @@ public class CrosswordActivity extends Activity {
 		{
 			LinearLayout innerLayout = new LinearLayout(this);
 			innerLayout.setOrientation(LinearLayout.HORIZONTAL);
-			LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (keyboardHeight / 3));
+			LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, keyboardHeight / 3);
 			params.weight = 1;
 			innerLayout.setLayoutParams(params);
 			innerLayout.setGravity(Gravity.CENTER);
@@ -161,13 +160,13 @@ public class CrosswordActivity extends Activity {
 				if(text.equals(" ")) break;
 				Button myButton = new Button(this);
 				LayoutParams layoutParams;
-				boolean breaka = false;
+				boolean lastInRow = false;
 				// The backspace key is twice as wide as a letter key and always ends its row, so
 				// any characters after it in that row slice are never shown.
 				if(text.equals("←"))
 				{
 					layoutParams = new LayoutParams(screenWidth / 5, LayoutParams.MATCH_PARENT);
-					breaka = true;
+					lastInRow = true;
 				}
 				else
 					layoutParams = new LayoutParams(screenWidth / 10, LayoutParams.MATCH_PARENT);
@@ -177,7 +176,7 @@ public class CrosswordActivity extends Activity {
 				myButton.setText(text);
 				myButton.setOnClickListener(createKeyListener(myButton));
 				innerLayout.addView(myButton);
-				if(breaka) break;
+				if(lastInRow) break;
 			}
 			
 			keyboardLayout.addView(innerLayout);
@@ -185,36 +184,36 @@ public class CrosswordActivity extends Activity {
     }
 
 	/**
-	 * When felse is true the text comes from an on-screen key and may be the menu glyph or the
+	 * When onScreenKey is true the text comes from an on-screen key and may be the menu glyph or the
 	 * backspace arrow; otherwise it is a hardware letter and is upper-cased first.
 	 */
-	void handleInput(String text, boolean felse) {
-		char achar = 0;
-		boolean breaka = false;
-		if (felse)
+	void handleInput(String text, boolean onScreenKey) {
+		char letter = 0;
+		boolean handled = false;
+		if (onScreenKey)
 		{
-			achar = text.charAt(0);
+			letter = text.charAt(0);
 
-		    if (achar == (char) 8801)
+		    if (letter == '≡')
 		    {
 		    	showPauseMenu();
-		    	breaka = true;
+		    	handled = true;
 		    }
 		    
-		    if (achar == (char) 8592 && !board.solved)
+		    if (letter == '←' && !board.solved)
 		    {
 		    	board.removeLetter();
-		    	breaka = true;
+		    	handled = true;
 		    }
 		}
 		else
-			achar = text.toUpperCase().charAt(0);
-	    if(!breaka && !board.solved && board.selectedIndex != -1)
+			letter = text.toUpperCase().charAt(0);
+	    if(!handled && !board.solved && board.selectedIndex != -1)
 	    {
 	    	// The selected index is captured before inputLetter, so the word checks below examine
 	    	// the cell that was just typed into, even if the selection moves on.
 	    	int index = board.selectedIndex;
-	    	board.inputLetter(achar);
+	    	board.inputLetter(letter);
 	    	if(isWordCorrect(index, 'H'))
 	    	{
 	    		DictionaryCache.incrementTimesFound(board.getClueId(index, 'H'));
@@ -265,7 +264,7 @@ public class CrosswordActivity extends Activity {
    {
        // Display.getSize does not exist before API 13, so older devices fall back to the
        // deprecated getWidth and getHeight.
-       if(Build.VERSION.SDK_INT < 13)
+       if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2)
        {
            screenHeight = getWindowManager().getDefaultDisplay().getHeight();
            screenWidth = getWindowManager().getDefaultDisplay().getWidth();          
@@ -310,8 +309,7 @@ public class CrosswordActivity extends Activity {
 		if(Prefs.getRated(this)){
 			return;
 		}
-		Date now = new Date();
-		long nowTime = now.getTime();
+		long nowTime = new Date().getTime();
 		long prevTime = Prefs.getRatingPromptTime(this);
 		// The rating prompt is shown again only after at least 7200000 ms, which is two hours,
 		// have passed since the stored prompt time.
@@ -336,8 +334,8 @@ public class CrosswordActivity extends Activity {
         // The in-game language overrides the default locale, so localized strings follow the game
         // setting instead of the system language; this is reapplied on resume and on configuration
         // change.
-        Locale RAE = new Locale(Prefs.getIngameLanguage(this));
-        Locale.setDefault(RAE);
+        Locale locale = new Locale(Prefs.getIngameLanguage(this));
+        Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = Locale.getDefault();
         getApplicationContext().getResources().updateConfiguration(configuration, null);
@@ -375,9 +373,9 @@ public class CrosswordActivity extends Activity {
 		
 			// The cell size is the smaller of the two fits, so the whole grid fits both the board
 			// height and the screen width, including one gap per cell.
-			int cellWidth = (boardHeight - gridRows * board.cellGap) / gridRows;
-			int cellHeight = (screenWidth - gridCols * board.cellGap) / gridCols;
-			board.cellSize = cellWidth >= cellHeight ? cellHeight : cellWidth;
+			int cellHeight = (boardHeight - gridRows * board.cellGap) / gridRows;
+			int cellWidth = (screenWidth - gridCols * board.cellGap) / gridCols;
+			board.cellSize = cellHeight >= cellWidth ? cellWidth : cellHeight;
 			board.textPaint.setTextSize(0.8f * board.cellSize);
 			// The fitted size is stored as the minimum zoom level, and turning zoom off returns
 			// the board to it.
@@ -480,7 +478,7 @@ public class CrosswordActivity extends Activity {
 		    // Callers must pass extras holding "height" and "width"; getExtras returning null
 		    // would throw here.
 		    continueGame = b.getBoolean("continue", false);
-		    wordCounter = 0;
+		    generationProgress = 0;
 		    wordIndex = 0;
 		    zoomMode = Prefs.getZoom(this);
 			bottomPercent = Prefs.getKeyboardHeight(this);

@@ -631,7 +631,7 @@ public class CrosswordGenerator {
             }
             doneSteps++;
             // Progress runs as a percentage of cells visited, up to 100.
-            CrosswordActivity.wordCounter=(int)(100.0F * doneSteps / totalSteps);
+            CrosswordActivity.generationProgress=(int)(100.0F * doneSteps / totalSteps);
         }
     }
 }

@@ -72,7 +72,7 @@ public class CrosswordView extends View
 		setVerticalIds(vIds);
 
         // Starters need both id grids, so this call has to come after they are filled.
-        CrosswordActivity.wordCounter=100;
+        CrosswordActivity.generationProgress=100;
         getStarters();
 	}
 

@@ -16,7 +16,7 @@ class ProgressDialogThread extends Thread {
         // Polls every 100 ms; the loop ends only when the progress reaches 100.
         while (CrosswordActivity.generatingDialog.getProgress() < 100) {
             try {
-                CrosswordActivity.generatingDialog.setProgress(CrosswordActivity.wordCounter);
+                CrosswordActivity.generatingDialog.setProgress(CrosswordActivity.generationProgress);
                 sleep(100);
             } catch (InterruptedException ie) {
                 ie.printStackTrace();

@@ -67,7 +67,7 @@ public class CrosswordTest {
             for (int turn = 0; turn < 2; turn++) {
                 int cols = size[turn], rows = size[1 - turn];
                 char[][] solved = generate(menu, cols, rows);
-                assertEquals(cols + "x" + rows, 100, CrosswordActivity.wordCounter);
+                assertEquals(cols + "x" + rows, 100, CrosswordActivity.generationProgress);
                 assertNull(cols + "x" + rows, wordFault(solved, horizontal, vertical, cols, rows));
             }
     }
