@@ -24,6 +24,6 @@ class CrosswordLoader implements Runnable
 				if (crossword.solvedGrid[c][r]=='0')
 					crossword.userGrid[c][r]='0';
 
-		crossword.getStarters();
+		crossword.collectStarters();
 	}
 }

@@ -73,7 +73,7 @@ public class CrosswordView extends View
 
         // Starters need both id grids, so this call has to come after they are filled.
         CrosswordActivity.generationProgress=100;
-        getStarters();
+        collectStarters();
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class CrosswordView extends View
     }
 
     // Collects the first cell of every word, together with its direction
-    final void getStarters()
+    final void collectStarters()
     {
         int c, wordId, cellCount;
         List tempIds;
@@ -229,7 +229,7 @@ public class CrosswordView extends View
         cellSize+=increment;
         if (cellSize<minCellSize)
             cellSize=minCellSize;
-        textPaint.setTextSize(((float)cellSize)*0.8f);
+        textPaint.setTextSize(cellSize*0.8f);
         // Width adds one gap before each cell plus one trailing gap; for 10 columns of 30px that
         // is 300+10+1 = 311.
         contentWidth=(cellSize*columns)+(columns*cellGap)+cellGap;
@@ -323,7 +323,7 @@ public class CrosswordView extends View
 
         cellSize=ch<cw ? ch : cw;
 
-        textPaint.setTextSize((float)cellSize*0.8f);
+        textPaint.setTextSize(cellSize*0.8f);
 
         minCellSize=cellSize;
 
@@ -332,8 +332,8 @@ public class CrosswordView extends View
 
         scaleDetector=new ScaleGestureDetector(context, new ZoomListener(this));
 
-        offsetX=((float)CrosswordActivity.screenWidth-contentWidth)/2f;
-        offsetY=((float)CrosswordActivity.boardHeight-contentHeight)/2f;
+        offsetX=(CrosswordActivity.screenWidth-contentWidth)/2f;
+        offsetY=(CrosswordActivity.boardHeight-contentHeight)/2f;
 
         userGrid=new char[columns][rows];
         solvedGrid=new char[columns][rows];
@@ -505,7 +505,7 @@ public class CrosswordView extends View
                     textPaint.setColor(Color.BLACK);
 
                 // The baseline sits at 80% of the cell height to match the 0.8 text size.
-                canvas.drawText(""+userGrid[c][r], (cellSize /2)+posX, ((float)posY)+((float)cellSize*.8f), textPaint);
+                canvas.drawText(""+userGrid[c][r], (cellSize /2)+posX, posY+cellSize*.8f, textPaint);
             }
 	}
 
@@ -687,7 +687,7 @@ public class CrosswordView extends View
     }
 
     /**
-     * Linear search; the list holds ids already found in getStarters.
+     * Linear search; the list holds ids already found in collectStarters.
      */
     private boolean isStarterRegistered(List wordIds, int wordId)
     {
