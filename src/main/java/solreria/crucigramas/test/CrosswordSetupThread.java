@@ -87,14 +87,9 @@ class CrosswordSetupThread extends Thread {
                 // Only the solved grid is stored Base64 encoded; the other saved strings are used
                 // as stored.
                 solvedCw = new String(Base64.decode(solvedCw, Base64.DEFAULT));
-                final String finalUserCw = userCw;
-                final String finalSolvedCw = solvedCw;
-                final String finalVerticalIds = verticalIds;
-                final String finalHorizontalIds = horizontalIds;
-                final String finalWordsToFind = wordsToFind;
                 // The board is created later on the UI thread, so activity.board may still be null
                 // just after this line.
-                activity.runOnUiThread(new LoadSavedPuzzleRunnable(this, finalUserCw, finalSolvedCw, finalVerticalIds, finalHorizontalIds, finalWordsToFind));
+                activity.runOnUiThread(new LoadSavedPuzzleRunnable(this, userCw, solvedCw, verticalIds, horizontalIds, wordsToFind));
             }
         } else {
             activity.startTime = String.valueOf(System.currentTimeMillis());

@@ -19,12 +19,12 @@ class SavePuzzleThread extends Thread {
     public void run() {
         if (!activity.board.solved) {
             Prefs.setStarted(activity, activity.startTime);
-            Prefs.setUserCrossword(activity, new String(activity.board.getUserCrossword().getBytes()));
+            Prefs.setUserCrossword(activity, activity.board.getUserCrossword());
             // Encoded to Base64 here and decoded again by the setup thread when a game is
             // continued.
             Prefs.setSolvedCrossword(activity, Base64.encodeToString(activity.board.getSolvedCrossword().getBytes(), Base64.DEFAULT));
-            Prefs.setVerticalIds(activity, new String(activity.board.getVerticalIds().getBytes()));
-            Prefs.setHorizontalIds(activity, new String(activity.board.getHorizontalIds().getBytes()));
+            Prefs.setVerticalIds(activity, activity.board.getVerticalIds());
+            Prefs.setHorizontalIds(activity, activity.board.getHorizontalIds());
             Prefs.setWordsToFind(activity, activity.board.getWordsToFind());
             Prefs.setCrosswordRows(activity, CrosswordActivity.gridRows);
             Prefs.setCrosswordColumns(activity, CrosswordActivity.gridCols);
