@@ -443,7 +443,7 @@ public class CrosswordActivity extends Activity {
 				AdManager.bannerAdUnitId = getString(R.string.gbi);
 				AdManager.amazonAppKey = getString(R.string.gii);
 				AdManager.adBuddizPublisherId = getString(R.string.amai);
-				AdManager.instance.setTestMode(MainMenuActivity.adShown);
+				AdManager.instance.setTestMode(MainMenuActivity.adTestMode);
 				AdManager.instance.initInterstitials(this);	
 			}
 			else

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class DictionaryCache
 {
-	public static List words, clues, wordIndexes, timesFound;
+	public static List words, clues, categories, timesFound;
 
     public static CrosswordsDbHelper dbHelper=null;
 	public static SQLiteDatabase database=null;

@@ -28,7 +28,7 @@ class DictionaryLoader implements Runnable {
         DictionaryCache.words = new ArrayList<String>();
         DictionaryCache.timesFound = new ArrayList<Integer>();
         DictionaryCache.clues = new ArrayList<List<String>>();
-        DictionaryCache.wordIndexes = new ArrayList<List<String>>();
+        DictionaryCache.categories = new ArrayList<List<String>>();
 
         while (dbResult.moveToNext()) {
             String word = dbResult.getString(dbResult.getColumnIndex("word"));
@@ -57,15 +57,15 @@ class DictionaryLoader implements Runnable {
             }
             DictionaryCache.clues.add(currentClues);
 
-            List<String> currentIndexes = new ArrayList<String>();
-            String indexStr = dbResult.getString(dbResult.getColumnIndex("categories"));
+            List<String> currentCategories = new ArrayList<String>();
+            String categoryStr = dbResult.getString(dbResult.getColumnIndex("categories"));
             // Categories use the same ';' separated format as the clues.
-            if (indexStr.contains(";")) {
-                Collections.addAll(currentIndexes, indexStr.split(";"));
+            if (categoryStr.contains(";")) {
+                Collections.addAll(currentCategories, categoryStr.split(";"));
             } else {
-                currentIndexes.add(indexStr);
+                currentCategories.add(categoryStr);
             }
-            DictionaryCache.wordIndexes.add(currentIndexes);
+            DictionaryCache.categories.add(currentCategories);
         }
 
         dbResult.close();

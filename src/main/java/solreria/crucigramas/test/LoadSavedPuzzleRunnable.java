@@ -8,18 +8,15 @@ import android.graphics.Color;
  */
 class LoadSavedPuzzleRunnable implements Runnable {
     final CrosswordSetupThread owner;
-    final String started;
+    final String userCrossword;
     final String solvedCrossword;
     final String verticalIds;
     final String horizontalIds;
     final String wordsToFind;
 
-    /**
-     * The second argument is the saved user grid, although the field is called started.
-     */
-    LoadSavedPuzzleRunnable(CrosswordSetupThread owner, String started, String solvedCrossword, String verticalIds, String horizontalIds, String wordsToFind) {
+    LoadSavedPuzzleRunnable(CrosswordSetupThread owner, String userCrossword, String solvedCrossword, String verticalIds, String horizontalIds, String wordsToFind) {
         this.owner = owner;
-        this.started = started;
+        this.userCrossword = userCrossword;
         this.solvedCrossword = solvedCrossword;
         this.verticalIds = verticalIds;
         this.horizontalIds = horizontalIds;
@@ -29,7 +26,7 @@ class LoadSavedPuzzleRunnable implements Runnable {
     @Override
     public void run() {
         // Needs gridRows and gridCols already loaded from preferences.
-        owner.activity.board = new CrosswordView(owner.activity, started, solvedCrossword, verticalIds, horizontalIds, CrosswordActivity.gridRows, CrosswordActivity.gridCols);
+        owner.activity.board = new CrosswordView(owner.activity, userCrossword, solvedCrossword, verticalIds, horizontalIds, CrosswordActivity.gridRows, CrosswordActivity.gridCols);
         owner.activity.board.setWordsToFind(wordsToFind);
         owner.activity.board.setBackgroundColor(Color.BLACK);
     }

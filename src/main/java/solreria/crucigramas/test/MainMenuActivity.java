@@ -158,7 +158,7 @@ public class MainMenuActivity extends Activity {
     /**
      * Also passed as the ad test mode flag when the AdManager singleton is first built.
      */
-    public static boolean adShown = false;
+    public static boolean adTestMode = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +176,7 @@ public class MainMenuActivity extends Activity {
             AdManager.bannerAdUnitId = getString(R.string.gbi);
             AdManager.interstitialAdUnitId = getString(R.string.gii);
             AdManager.adBuddizPublisherId = getString(R.string.amai);
-            AdManager.instance.setTestMode(adShown);
+            AdManager.instance.setTestMode(adTestMode);
             AdManager.instance.initInterstitials(this);
         }
 
@@ -254,13 +254,13 @@ public class MainMenuActivity extends Activity {
      */
     public void continueCrossoword(View view) {
         view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.button_down));
-        Intent anim = new Intent(this, CrosswordActivity.class);
+        Intent intent = new Intent(this, CrosswordActivity.class);
         Bundle b = new Bundle();
         b.putInt("height", gridHeight);
         b.putInt("width", gridWidth);
         b.putBoolean("continue", true);
-        anim.putExtras(b);
-        startActivity(anim);
+        intent.putExtras(b);
+        startActivity(intent);
         this.finish();
     }
 
@@ -299,12 +299,12 @@ public class MainMenuActivity extends Activity {
      */
     public void generateCrossword(View view) {
         view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.button_down));
-        Intent anim = new Intent(this, CrosswordActivity.class);
+        Intent intent = new Intent(this, CrosswordActivity.class);
         Bundle b = new Bundle();
         b.putInt("height", gridHeight);
         b.putInt("width", gridWidth);
-        anim.putExtras(b);
-        startActivity(anim);
+        intent.putExtras(b);
+        startActivity(intent);
         this.finish();
     }
 
@@ -382,29 +382,29 @@ public class MainMenuActivity extends Activity {
                 heightView.setMaxLines(1);
                 widthView.setTextSize(500);
                 heightView.setTextSize(500);
-                AutofitTextView inch = (AutofitTextView) findViewById(R.id.inc_h);
-                inch.setOnClickListener(new IncreaseHeightClickListener(this));
-                inch.setTypeface(face);
-                inch.setMaxLines(1);
-                inch.setTextSize(500);
+                AutofitTextView sizeButton = (AutofitTextView) findViewById(R.id.inc_h);
+                sizeButton.setOnClickListener(new IncreaseHeightClickListener(this));
+                sizeButton.setTypeface(face);
+                sizeButton.setMaxLines(1);
+                sizeButton.setTextSize(500);
 
-                inch = (AutofitTextView) findViewById(R.id.inc_w);
-                inch.setOnClickListener(new IncreaseWidthClickListener(this));
-                inch.setTypeface(face);
-                inch.setMaxLines(1);
-                inch.setTextSize(500);
+                sizeButton = (AutofitTextView) findViewById(R.id.inc_w);
+                sizeButton.setOnClickListener(new IncreaseWidthClickListener(this));
+                sizeButton.setTypeface(face);
+                sizeButton.setMaxLines(1);
+                sizeButton.setTextSize(500);
 
-                inch = (AutofitTextView) findViewById(R.id.dec_h);
-                inch.setOnClickListener(new DecreaseHeightClickListener(this));
-                inch.setTypeface(face);
-                inch.setMaxLines(1);
-                inch.setTextSize(500);
+                sizeButton = (AutofitTextView) findViewById(R.id.dec_h);
+                sizeButton.setOnClickListener(new DecreaseHeightClickListener(this));
+                sizeButton.setTypeface(face);
+                sizeButton.setMaxLines(1);
+                sizeButton.setTextSize(500);
 
-                inch = (AutofitTextView) findViewById(R.id.dec_w);
-                inch.setOnClickListener(new DecreaseWidthClickListener(this));
-                inch.setTypeface(face);
-                inch.setMaxLines(1);
-                inch.setTextSize(500);
+                sizeButton = (AutofitTextView) findViewById(R.id.dec_w);
+                sizeButton.setOnClickListener(new DecreaseWidthClickListener(this));
+                sizeButton.setTypeface(face);
+                sizeButton.setMaxLines(1);
+                sizeButton.setTextSize(500);
 
                 // A saved row count of zero means there is no puzzle to continue.
                 if (Prefs.getCrosswordRows(this) != 0)
@@ -531,21 +531,21 @@ public class MainMenuActivity extends Activity {
             case 2:
                 setContentView(R.layout.stats_layout);
 
-                int nfw = 0, fw = 0, size = DictionaryCache.words.size();
+                int notFound = 0, found = 0, size = DictionaryCache.words.size();
 
                 // Counts each word by its matching timesFound entry, so the two lists must stay
                 // the same length and in the same order.
                 for (int i = 0; i < size; i++)
                     if (((Integer) DictionaryCache.timesFound.get(i)).intValue() == 0)
-                        nfw += 1;
+                        notFound += 1;
                     else
-                        fw += 1;
+                        found += 1;
 
                 int generated = Prefs.getGeneratedCrosswords(this);
                 int completed = Prefs.getCompletedCrosswords(this);
 
-                ((TextView) findViewById(R.id.words_found)).setText(String.valueOf(fw));
-                ((TextView) findViewById(R.id.words_to_find)).setText(String.valueOf(nfw));
+                ((TextView) findViewById(R.id.words_found)).setText(String.valueOf(found));
+                ((TextView) findViewById(R.id.words_to_find)).setText(String.valueOf(notFound));
                 ((TextView) findViewById(R.id.generated_cw)).setText(String.valueOf(generated));
                 ((TextView) findViewById(R.id.completed_cw)).setText(String.valueOf(completed));
 
