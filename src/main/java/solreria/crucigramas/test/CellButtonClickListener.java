@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Sends the text of the pressed key button to the activity as input, flagged true.
+ * Sends the text of the pressed key button to the activity as on-screen key input.
  */
 class CellButtonClickListener implements View.OnClickListener {
     final CrosswordActivity activity;

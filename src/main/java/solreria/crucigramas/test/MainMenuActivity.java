@@ -193,8 +193,8 @@ public class MainMenuActivity extends Activity {
         fontNames.add("Desyrel");
         fontNames.add("Mywriting");
 
-        gridWidth = Prefs.getCellWidth(this);
-        gridHeight = Prefs.getCellHeight(this);
+        gridWidth = Prefs.getGridWidth(this);
+        gridHeight = Prefs.getGridHeight(this);
         uiHandler = new Handler();
         // The menu appears after a 2 s delay, while the loading layout stays on screen.
         new Handler().postDelayed(new MainMenuLoader(this), 2000);
@@ -275,7 +275,7 @@ public class MainMenuActivity extends Activity {
             gridHeight = 3;
 
         heightView.setText(String.valueOf(gridHeight));
-        Prefs.setCellHeight(this, gridHeight);
+        Prefs.setGridHeight(this, gridHeight);
 
     }
 
@@ -289,7 +289,7 @@ public class MainMenuActivity extends Activity {
         else
             gridWidth = 3;
         widthView.setText(String.valueOf(gridWidth));
-        Prefs.setCellWidth(this, gridWidth);
+        Prefs.setGridWidth(this, gridWidth);
 
     }
 
@@ -318,7 +318,7 @@ public class MainMenuActivity extends Activity {
         else
             gridHeight = 35;
         heightView.setText(String.valueOf(gridHeight));
-        Prefs.setCellHeight(this, gridHeight);
+        Prefs.setGridHeight(this, gridHeight);
 
     }
 
@@ -332,7 +332,7 @@ public class MainMenuActivity extends Activity {
         else
             gridWidth = 35;
         widthView.setText(String.valueOf(gridWidth));
-        Prefs.setCellWidth(this, gridWidth);
+        Prefs.setGridWidth(this, gridWidth);
 
     }
 

@@ -36,13 +36,13 @@ public class Prefs {
         if (prefs == null) prefs = activity.getPreferences(Context.MODE_PRIVATE);
     }
 
-    public static int getCellWidth(Activity activity) {
+    public static int getGridWidth(Activity activity) {
         ensurePreferences(activity);
         // Key comes from a string resource; changing that resource orphans values already stored.
         return prefs.getInt(activity.getString(R.string.pref_dcw), 15);
     }
 
-    public static void setCellWidth(Activity activity, int value) {
+    public static void setGridWidth(Activity activity, int value) {
         ensurePreferences(activity);
         prefs.edit().putInt(activity.getString(R.string.pref_dcw), value).apply();
     }
@@ -62,12 +62,12 @@ public class Prefs {
         prefs.edit().putBoolean("prioritize_non_found", value).apply();
     }
 
-    public static int getCellHeight(Activity activity) {
+    public static int getGridHeight(Activity activity) {
         ensurePreferences(activity);
         return prefs.getInt(activity.getString(R.string.pref_dch), 15);
     }
 
-    public static void setCellHeight(Activity activity, int value) {
+    public static void setGridHeight(Activity activity, int value) {
         ensurePreferences(activity);
         prefs.edit().putInt(activity.getString(R.string.pref_dch), value).apply();
     }
